@@ -73,6 +73,7 @@ public class ProjectFileProcessors {
 			}
 		} catch (Exception e) {
 			HBLog.logError(CoreActivator.getDefault(), e);
+			throw e;
 		}
 
 		return false;

@@ -82,6 +82,7 @@ public class CoreBundleTest {
 		assertEquals(true, call(processors, "processor2Dir", srcDir, destDir, file));
 		assertTrue(new File(destDir, "x/y.txt.TXT").isFile());
 		assertEquals(false, call(processors, "processor2Dir", srcDir, destDir, Files.createFile(dir.resolve("src/x/y.nul")).toFile()));
+		assertThrows(IOException.class, () -> call(processors, "processor2Dir", srcDir, file, file));
 	}
 
 	@Test
