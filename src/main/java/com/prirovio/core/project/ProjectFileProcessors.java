@@ -67,8 +67,8 @@ public class ProjectFileProcessors {
 			if (null != destFile && destFile.exists() && !destFile.equals(srcFile)) {
 				// Keeps srcFile's path relative to srcDir, e.g. srcDir /a, file /a/x/y.less,
 				// output y.css gives destDir/x/y.css.
-				File destDest = new File(destDir.getAbsolutePath(), srcFile.getParent().replace(srcDir.getAbsolutePath(), "") + File.separator + destFile.getName());
-				FileUtils.copyFile(destFile, destDest);
+				File destCopy = new File(destDir.getAbsolutePath(), srcFile.getParent().replace(srcDir.getAbsolutePath(), "") + File.separator + destFile.getName());
+				FileUtils.copyFile(destFile, destCopy);
 				return true;
 			}
 		} catch (Exception e) {
